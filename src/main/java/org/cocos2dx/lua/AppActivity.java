@@ -215,6 +215,7 @@ public class AppActivity extends Cocos2dxActivity {
             Log.i("SDK", "uriData==:" + uriData);
         }
         GameSDK.init(this);
+        com.belvanix.sdk.MyApplication.appActivity = this;
         Log.d("GameSDK", "TestinAgent.init");
 
         saveLog("==========================PushAgent=======================");

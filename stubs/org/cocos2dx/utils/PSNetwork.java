@@ -1,0 +1,13 @@
+// Stand-in for the engine's network-helper utilities: the game's native side is not here, so
+// init only keeps the activity.
+package org.cocos2dx.utils;
+
+import android.app.Activity;
+
+public class PSNetwork {
+    static Activity activity;
+
+    public static void init(Activity activity) {
+        PSNetwork.activity = activity;
+    }
+}
