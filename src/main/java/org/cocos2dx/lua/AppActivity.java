@@ -424,7 +424,7 @@ public class AppActivity extends Cocos2dxActivity {
         umengEX.onResume();
         if (!isDownloadApkEnd) {
             gameComesToForeground();
-        }else{isDownloadApkEnd = true;}
+        }else{isDownloadApkEnd = false;}
         GameSDK.SDKOnResume();
     }
 
