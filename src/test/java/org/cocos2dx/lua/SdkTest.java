@@ -29,7 +29,7 @@ public class SdkTest {
     @Before
     public void start() {
         NativeCalls.calls.clear();
-        activity = Robolectric.buildActivity(AppActivity.class, StartTest.launcher()).setup().get();
+        activity = StartTest.launch().get();
     }
 
     @After

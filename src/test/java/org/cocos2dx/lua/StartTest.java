@@ -2,7 +2,9 @@ package org.cocos2dx.lua;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Message;
@@ -33,6 +35,12 @@ public class StartTest {
         return app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
     }
 
+    /** Launches the game as Android does and the phone-state permission granted. */
+    static ActivityController<AppActivity> launch() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        return Robolectric.buildActivity(AppActivity.class, launcher()).setup();
+    }
+
     static boolean logged(String text) {
         for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
             if (item.msg != null && item.msg.contains(text)) {
@@ -48,6 +56,7 @@ public class StartTest {
         assertTrue(logged("CSDKOpeninstall OnCreate"));
         ActivityController<AppActivity> controller = Robolectric.buildActivity(AppActivity.class, launcher()).setup();
         ShadowLooper.idleMainLooper();
+        assertEquals(3, shadowOf(controller.get()).getNextStartedActivityForResult().requestCode);
         assertEquals("[setSDKType(378)]", NativeCalls.named("setSDKType").toString());
         assertEquals(1, NativeCalls.named("gameComesToForeground").size());
         assertTrue(logged("CSDKHuawei AppActivityOnCreate"));
@@ -76,7 +85,7 @@ public class StartTest {
         Message early = Message.obtain(null, 0, "before");
         MyApplication.sendMessage(early);
         ShadowLooper.idleMainLooper();
-        Robolectric.buildActivity(AppActivity.class, launcher()).setup();
+        launch();
         MyApplication.sendMessage(Message.obtain(null, 0, "hello"));
         MyApplication.sendMessage(Message.obtain(null, 1, "only logged"));
         ShadowLooper.idleMainLooper();

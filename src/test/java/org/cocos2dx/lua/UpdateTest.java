@@ -58,11 +58,8 @@ public class UpdateTest {
         url = "http://127.0.0.1:" + server.getAddress().getPort() + "/a.apk";
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         NativeCalls.calls.clear();
-        controller = Robolectric.buildActivity(AppActivity.class, StartTest.launcher()).setup();
+        controller = StartTest.launch();
         activity = controller.get();
-        while (shadowOf(activity).getNextStartedActivity() != null) {
-            // the phone-state permission request of onCreate
-        }
     }
 
     @After

@@ -28,7 +28,7 @@ public class WeChatTest {
 
     @Before
     public void start() {
-        activity = Robolectric.buildActivity(AppActivity.class, StartTest.launcher()).setup().get();
+        activity = StartTest.launch().get();
         Cocos2dxLuaJavaBridge.answers.clear();
         Cocos2dxLuaJavaBridge.released.clear();
     }
