@@ -25,6 +25,7 @@ import com.google.zxing.qrcode.QRCodeWriter;
 import com.mrwujay.cascade.activity.RegionActivity;
 
 import org.cocos2dx.extension.cropImage.CropImage;
+import org.cocos2dx.extension.cropImage.InternalStorageContentProvider;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -123,6 +124,22 @@ public class PictureTest {
         assertEquals(12, camera.requestCode);
         Uri output = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         assertEquals("content://com.belveren.huawei.myFileProvider/external/temp.jpg", output.toString());
+    }
+
+    @Test
+    public void withoutExternalStorageTheCameraWritesIntoTheAppsFiles() throws Exception {
+        grant(PICTURE_PERMISSIONS);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
+        activity = StartTest.launch().get();
+        AppActivity.ToSelectIcon();
+        ShadowLooper.idleMainLooper();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        Uri output = shadowOf(activity).getNextStartedActivityForResult().intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertEquals(InternalStorageContentProvider.CONTENT_URI, output);
+        try (java.io.OutputStream photo = activity.getContentResolver().openOutputStream(output)) {
+            photo.write(new byte[]{1, 2, 3});
+        }
+        assertEquals(3, new File(activity.getFilesDir(), AppActivity.TEMP_PHOTO_FILE_NAME).length());
     }
 
     /** Plays the system's permission screen: its answer comes back to the activity. */
