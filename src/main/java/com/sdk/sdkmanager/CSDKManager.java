@@ -13,9 +13,13 @@ public class CSDKManager {
 	private final CSDKBase m_pChannelSDK;
 	private final HashMap<String, CSDKBase> m_mapBasicSDK;
 
+	private final ArrayList<CSDKBase> m_allSDK = new ArrayList<>();
+
 	private CSDKManager() {
 		m_pChannelSDK = CSDKConfig.GetChannelSDK();
 		m_mapBasicSDK = CSDKConfig.GetBasicSDK();
+		m_allSDK.add(m_pChannelSDK);
+		m_allSDK.addAll(m_mapBasicSDK.values());
 	}
 
 	public static synchronized CSDKManager GetInstance() {
@@ -25,55 +29,48 @@ public class CSDKManager {
 		return s_instance;
 	}
 
-	private Iterable<CSDKBase> all() {
-		ArrayList<CSDKBase> sdks = new ArrayList<>();
-		sdks.add(m_pChannelSDK);
-		sdks.addAll(m_mapBasicSDK.values());
-		return sdks;
-	}
-
 	public void ApplicationOnCreate(ApplicationEx pApplication) {
-		for (CSDKBase sdk : all()) sdk.ApplicationOnCreate(pApplication);
+		for (CSDKBase sdk : m_allSDK) sdk.ApplicationOnCreate(pApplication);
 	}
 
 	public void AppActivityOnCreate(AppActivity pAppActivity) {
-		for (CSDKBase sdk : all()) sdk.AppActivityOnCreate(pAppActivity);
+		for (CSDKBase sdk : m_allSDK) sdk.AppActivityOnCreate(pAppActivity);
 	}
 
 	public void AppActivityOnResume() {
-		for (CSDKBase sdk : all()) sdk.AppActivityOnResume();
+		for (CSDKBase sdk : m_allSDK) sdk.AppActivityOnResume();
 	}
 
 	public void AppActivityOnPause() {
-		for (CSDKBase sdk : all()) sdk.AppActivityOnPause();
+		for (CSDKBase sdk : m_allSDK) sdk.AppActivityOnPause();
 	}
 
 	public void AppActivityOnStop() {
-		for (CSDKBase sdk : all()) sdk.AppActivityOnStop();
+		for (CSDKBase sdk : m_allSDK) sdk.AppActivityOnStop();
 	}
 
 	public void AppActivityOnRestart() {
-		for (CSDKBase sdk : all()) sdk.AppActivityOnRestart();
+		for (CSDKBase sdk : m_allSDK) sdk.AppActivityOnRestart();
 	}
 
 	public void AppActivityOnDestroy() {
-		for (CSDKBase sdk : all()) sdk.AppActivityOnDestroy();
+		for (CSDKBase sdk : m_allSDK) sdk.AppActivityOnDestroy();
 	}
 
 	public void AppActivityOnNewIntent(Intent intent) {
-		for (CSDKBase sdk : all()) sdk.AppActivityOnNewIntent(intent);
+		for (CSDKBase sdk : m_allSDK) sdk.AppActivityOnNewIntent(intent);
 	}
 
 	public void AppActivityOnActivityResult(int requestCode, int resultCode, Intent data) {
-		for (CSDKBase sdk : all()) sdk.AppActivityOnActivityResult(requestCode, resultCode, data);
+		for (CSDKBase sdk : m_allSDK) sdk.AppActivityOnActivityResult(requestCode, resultCode, data);
 	}
 
 	public void SDKLogin(String userid) {
-		for (CSDKBase sdk : all()) sdk.SDKLogin(userid);
+		for (CSDKBase sdk : m_allSDK) sdk.SDKLogin(userid);
 	}
 
 	public void SDKLogout() {
-		for (CSDKBase sdk : all()) sdk.SDKLogout();
+		for (CSDKBase sdk : m_allSDK) sdk.SDKLogout();
 	}
 
 	public void SDKChannelLogin(String type) {

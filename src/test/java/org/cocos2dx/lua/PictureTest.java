@@ -76,6 +76,13 @@ public class PictureTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(permissions);
     }
 
+    /** Plays the player: asks for the icon dialog and picks an item (0 album, 1 camera). */
+    static void chooseInIconDialog(int item) {
+        AppActivity.ToSelectIcon();
+        ShadowLooper.idleMainLooper();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(item);
+    }
+
     /** Runs the started screen to its result and hands that result back to the game's activity. */
     <T extends Activity> T runForResult(Class<T> screen, int requestCode, java.util.function.Consumer<T> user) {
         IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
@@ -91,9 +98,7 @@ public class PictureTest {
     @Test
     public void albumPictureIsCroppedSavedAndReturned() throws Exception {
         grant(PICTURE_PERMISSIONS);
-        AppActivity.ToSelectIcon();
-        ShadowLooper.idleMainLooper();
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        chooseInIconDialog(0);
         IntentForResult album = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_GET_CONTENT, album.intent.getAction());
         assertEquals("image/*", album.intent.getType());
@@ -116,9 +121,7 @@ public class PictureTest {
     @Test
     public void cameraWritesThroughTheFileProvider() {
         grant(PICTURE_PERMISSIONS);
-        AppActivity.ToSelectIcon();
-        ShadowLooper.idleMainLooper();
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        chooseInIconDialog(1);
         IntentForResult camera = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
         assertEquals(12, camera.requestCode);
@@ -131,9 +134,7 @@ public class PictureTest {
         grant(PICTURE_PERMISSIONS);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
         activity = StartTest.launch().get();
-        AppActivity.ToSelectIcon();
-        ShadowLooper.idleMainLooper();
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        chooseInIconDialog(1);
         Uri output = shadowOf(activity).getNextStartedActivityForResult().intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         assertEquals(InternalStorageContentProvider.CONTENT_URI, output);
         try (java.io.OutputStream photo = activity.getContentResolver().openOutputStream(output)) {
