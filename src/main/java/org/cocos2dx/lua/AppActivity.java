@@ -1032,7 +1032,7 @@ public class AppActivity extends Cocos2dxActivity {
         try {
             Class<?> clazz = Class.forName("android.os.SystemProperties");
             Method method = clazz.getDeclaredMethod("get", String.class);
-            return (String) method.invoke(clazz.newInstance(), property);
+            return (String) method.invoke(null, property);
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
         } catch (NoSuchMethodException e) {
@@ -1042,8 +1042,6 @@ public class AppActivity extends Cocos2dxActivity {
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
         } catch (InvocationTargetException e) {
-            e.printStackTrace();
-        } catch (InstantiationException e) {
             e.printStackTrace();
         }
         return "";

@@ -90,7 +90,7 @@ public class DeviceTest {
         assertEquals(id, AppActivity.GetSysInfo(6));
         assertEquals(Settings.Secure.getString(activity.getContentResolver(), Settings.Secure.ANDROID_ID), AppActivity.GetSysInfo(1));
         assertEquals(Build.MODEL, AppActivity.GetSysInfo(5));
-        assertTrue(AppActivity.GetSysInfo(4).startsWith(Build.VERSION.RELEASE));
+        assertEquals(Build.VERSION.RELEASE + " " + Build.DISPLAY, AppActivity.GetSysInfo(4));
         String ip = AppActivity.getLocalIpAddress();
         assertTrue(ip == null || !ip.startsWith("127.") && !ip.equals("::1"));
     }
