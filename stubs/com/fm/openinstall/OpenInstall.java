@@ -14,10 +14,7 @@ import com.fm.openinstall.listener.AppWakeUpAdapter;
 import com.fm.openinstall.model.AppData;
 
 public class OpenInstall {
-    private static Context context;
-
     public static void init(Context context) {
-        OpenInstall.context = context;
     }
 
     public static void getWakeUp(Intent intent, AppWakeUpAdapter adapter) {
