@@ -66,7 +66,7 @@ public class GameSDK {
             Log.d("GameSDK", "payType: " + payType);
             AppActivity.SDKPay();
         } else {
-			Toast.makeText(appActivity, "no find key, goodsname or paytype!", Toast.LENGTH_SHORT).show();
+			AppActivity.ToShowToast("no find key, goodsname or paytype!");
 		}
 	}
 
@@ -102,8 +102,7 @@ public class GameSDK {
 			payType = jsonObj.getInt("payType");
             Log.d("GameSDK", "payType: " + payType);
         } else {
-			Toast.makeText(appActivity, "no find key, goodsname or paytype!",
-					Toast.LENGTH_SHORT).show();
+			AppActivity.ToShowToast("no find key, goodsname or paytype!");
 		}
 
 	}

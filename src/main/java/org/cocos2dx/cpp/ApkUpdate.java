@@ -57,7 +57,7 @@ public class ApkUpdate {
 	    }.start();
     }
     
-    public void fileChannelCopy(File srcFile, File dstFile) 
+    public boolean fileChannelCopy(File srcFile, File dstFile) 
     {
         FileInputStream fileInput = null;  
         FileOutputStream fileOutput = null;  
@@ -71,6 +71,7 @@ public class ApkUpdate {
             outputChannel = fileOutput.getChannel();  
             inputChannel.transferTo(0, inputChannel.size(), outputChannel);  
             fileOutput.flush();
+            return true;
         } catch (FileNotFoundException e) {  
             e.printStackTrace();  
         } catch (IOException e) {  
@@ -89,6 +90,7 @@ public class ApkUpdate {
                 e.printStackTrace();  
             }  
         }  
+        return false;
     }
     
     public void InstallApk(Context activity, String fullApk)
@@ -115,7 +117,8 @@ public class ApkUpdate {
 	    	
 	    	File file_s = new File(fullApk);
 	    	
-	    	fileChannelCopy(file_s, file_d);
+	    	if (!fileChannelCopy(file_s, file_d))
+	    		return;
 	        
 	        Intent intent = new Intent();
 	        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -36,8 +36,12 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.URL;
+import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.FutureTask;
 
 import org.cocos2dx.lib.Cocos2dxActivity;
 import org.cocos2dx.lib.Cocos2dxLuaJavaBridge;
@@ -363,9 +367,8 @@ public class WeChatExtension {
         StringBuilder sb = new StringBuilder();
         AssetManager am = instance.getAssets();
 
-        try {
-            BufferedReader br = new BufferedReader(new InputStreamReader(
-                    am.open("res/WeChat.txt")));
+        try (BufferedReader br = new BufferedReader(new InputStreamReader(
+                am.open("res/WeChat.txt")))) {
 
             String next = "";
 
@@ -442,6 +445,7 @@ public class WeChatExtension {
                         Cocos2dxLuaJavaBridge.releaseLuaFunction(LuaFunc);
                     }
                 });
+                return;
             }
 
         }
@@ -525,6 +529,7 @@ public class WeChatExtension {
                             Cocos2dxLuaJavaBridge.releaseLuaFunction(LuaFunc);
                         }
                     });
+                    return;
                 }
 
             }
@@ -575,6 +580,8 @@ public class WeChatExtension {
 
             Bitmap thumbBmp = Bitmap.createScaledBitmap(bmp, THUMB_SIZE,
                     THUMB_SIZE, true);
+            bmp.recycle();
+            msg.thumbData = bmpToByteArray(thumbBmp, true);
 
             SendMessageToWX.Req req = new SendMessageToWX.Req();
             req.transaction = buildTransaction("video");
@@ -606,6 +613,7 @@ public class WeChatExtension {
                             Cocos2dxLuaJavaBridge.releaseLuaFunction(LuaFunc);
                         }
                     });
+                    return;
                 }
             }
 
@@ -652,6 +660,8 @@ public class WeChatExtension {
 
             Bitmap thumbBmp = Bitmap.createScaledBitmap(bmp, THUMB_SIZE,
                     THUMB_SIZE, true);
+            bmp.recycle();
+            msg.thumbData = bmpToByteArray(thumbBmp, true);
 
             SendMessageToWX.Req req = new SendMessageToWX.Req();
             req.transaction = buildTransaction("video");
@@ -681,6 +691,7 @@ public class WeChatExtension {
                             Cocos2dxLuaJavaBridge.releaseLuaFunction(LuaFunc);
                         }
                     });
+                    return;
                 }
             }
 
@@ -754,6 +765,7 @@ public class WeChatExtension {
                             Cocos2dxLuaJavaBridge.releaseLuaFunction(LuaFunc);
                         }
                     });
+                    return;
                 }
             }
 
@@ -791,19 +803,29 @@ public class WeChatExtension {
             }
         } else if (picpath.indexOf("http") != -1) {
             try {
-                URL url = new URL(picpath);
-                // The download runs synchronously on the handler's thread. On IOException null is
-                // returned.
-                bmp = BitmapFactory.decodeStream(url.openStream());
-            } catch (IOException e) {
+                final URL url = new URL(picpath);
+                // The handler's thread may not use the network, so the download runs on its own
+                // thread while this one waits. On IOException null is returned.
+                FutureTask<Bitmap> download = new FutureTask<Bitmap>(new Callable<Bitmap>() {
+
+                    @Override
+                    public Bitmap call() throws IOException {
+                        try (InputStream in = url.openStream()) {
+                            return BitmapFactory.decodeStream(in);
+                        }
+                    }
+                });
+                new Thread(download).start();
+                bmp = download.get();
+            } catch (IOException | InterruptedException | ExecutionException e) {
                 e.printStackTrace();
             }
         } else if (picpath.indexOf("Icon-144.png") != -1) {
             bmp = getApplicationBitmap();
         } else {
             AssetManager assets = instance.getResources().getAssets();
-            try {
-                bmp = BitmapFactory.decodeStream(assets.open(picpath));
+            try (InputStream in = assets.open(picpath)) {
+                bmp = BitmapFactory.decodeStream(in);
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -999,7 +1021,7 @@ public class WeChatExtension {
                 && api.isWXAppSupportAPI();
 
         if (!sIsWXAppInstalledAndSupported) {
-            Toast.makeText(context, "微信客户端未安装", Toast.LENGTH_SHORT).show();
+            AppActivity.ToShowToast("微信客户端未安装");
 
             return;
         }

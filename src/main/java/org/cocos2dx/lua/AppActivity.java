@@ -607,7 +607,7 @@ public class AppActivity extends Cocos2dxActivity {
             GameSDK.SDKOnActivityResult(requestCode, resultCode, data);
             return;
         }
-        switch (requestCode) {
+        switch (apkMap_Info.containsKey(requestCode) ? REQUEST_CODE_DOWNLOAD_APK_INDEX_Key : requestCode) {
             case REQUEST_CODE_GETIMAGE_BYSDCARD: {
                 Log.e("xiangce", "");
                 if (data != null) {
@@ -687,14 +687,12 @@ public class AppActivity extends Cocos2dxActivity {
             }
             case REQUEST_CODE_NEW_GETIMAGE_BYSDCARD: {
                 if (data != null) {
-                    try {
-                        InputStream inputStream = getContentResolver().openInputStream(data.getData());
-                        FileOutputStream fileOutputStream = new FileOutputStream(mFileTemp);
+                    try (InputStream inputStream = getContentResolver().openInputStream(data.getData());
+                         FileOutputStream fileOutputStream = new FileOutputStream(mFileTemp)) {
                         copyStream(inputStream, fileOutputStream);
-                        fileOutputStream.close();
-                        inputStream.close();
                     } catch (Exception e) {
                         e.printStackTrace();
+                        break;
                     }
                     startCropImage();
                 }
@@ -841,9 +839,12 @@ public class AppActivity extends Cocos2dxActivity {
     public String getDeviceId_2() {
         final TelephonyManager tm = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
         String DEVICE_ID;
-        if (tm.getDeviceId() != null) {
+        try {
             DEVICE_ID = tm.getDeviceId();
-        } else {
+        } catch (SecurityException e) {
+            DEVICE_ID = null;
+        }
+        if (DEVICE_ID == null) {
             DEVICE_ID = android.provider.Settings.Secure.getString(getApplicationContext().getContentResolver(), android.provider.Settings.Secure.ANDROID_ID);
         }
         return DEVICE_ID;
@@ -951,9 +952,8 @@ public class AppActivity extends Cocos2dxActivity {
         String str2 = "";
         String[] cpuInfo = {"", ""};
 
-        try {
-            FileReader fr = new FileReader(str1);
-            BufferedReader localBufferedReader = new BufferedReader(fr);
+        try (FileReader fr = new FileReader(str1);
+             BufferedReader localBufferedReader = new BufferedReader(fr)) {
             str2 = localBufferedReader.readLine();
             cpuInfo = str2.split("", 2);
             for (int i = 0; i < cpuInfo.length; i++) {
@@ -971,9 +971,8 @@ public class AppActivity extends Cocos2dxActivity {
         String str1 = "/proc/cpuinfo";
         String str2 = "";
         String[] cpuInfo = {"", ""};
-        try {
-            FileReader fr = new FileReader(str1);
-            BufferedReader localBufferedReader = new BufferedReader(fr);
+        try (FileReader fr = new FileReader(str1);
+             BufferedReader localBufferedReader = new BufferedReader(fr)) {
             while ((str2 = localBufferedReader.readLine()) != null) {
                 cpuInfo = str2.split("", 2);
                 for (int i = 0; i < cpuInfo.length; i++) {
@@ -1138,7 +1137,11 @@ public class AppActivity extends Cocos2dxActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (requestCode == REQUEST_CAMERA_PERMISSION_CODE) {
-            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            boolean granted = grantResults.length > 0;
+            for (int result : grantResults) {
+                granted &= result == PackageManager.PERMISSION_GRANTED;
+            }
+            if (granted) {
                 ChooseImageDialog();
             } else {
                 ToShowToast("");
@@ -1358,7 +1361,10 @@ public class AppActivity extends Cocos2dxActivity {
     public static void DownLoadApkHint1(String apkname, String apkurl) {
 
         ApkUpdate apkUpdate = new ApkUpdate();
-        int key = apkMap_Info.size() + REQUEST_CODE_DOWNLOAD_APK_INDEX_Key;
+        int key = REQUEST_CODE_DOWNLOAD_APK_INDEX_Key;
+        while (apkMap_Info.containsKey(key)) {
+            key += 100;
+        }
         apkMap_Info.put(key, apkname);
         isDownloadApkEnd = false;
         apkUpdate.DownLoadApkWithName(getContext(), apkname, key, apkurl);
@@ -1389,6 +1395,14 @@ public class AppActivity extends Cocos2dxActivity {
             unregisterReceiver(deviceEX.batteryLevelRcvr);
             deviceEX.isRegister = false;
             deviceEX.batteryLevelRcvr = null;
+        }
+        if (batteryLevelRcvr != null) {
+            unregisterReceiver(batteryLevelRcvr);
+            bHaveMonitorBattery = false;
+        }
+        if (timer != null) {
+            timer.cancel();
+            bHaveMonitorWifi = false;
         }
         GameSDK.SDKOnDestroy();
     }
@@ -1435,11 +1449,12 @@ public class AppActivity extends Cocos2dxActivity {
     }
 
     private WifiManager wifiManager = null;
+    private Timer timer = null;
 
     private void monitorWifiState() {
         wifiManager = (WifiManager) getSystemService(Context.WIFI_SERVICE);
         if (wifiManager != null) {
-            Timer timer = new Timer();
+            timer = new Timer();
             TimerTask task = new TimerTask() {
                 @Override
                 public void run() {
@@ -1506,7 +1521,7 @@ public class AppActivity extends Cocos2dxActivity {
         if (m_webView != null) {
             if (m_webView.canGoBack() && keyCoder == KeyEvent.KEYCODE_BACK) {
                 m_webView.goBack();
-            } else {
+            } else if (keyCoder == KeyEvent.KEYCODE_BACK) {
                 removeWebView();
             }
         }
@@ -1647,7 +1662,7 @@ public class AppActivity extends Cocos2dxActivity {
         Log.e("SDK", "wechatAuthorizeLocation:  ");
         String location = "0";
         Log.e("SDK", "Location:  ");
-        Toast.makeText(nAppActivity, "Location:  ", Toast.LENGTH_SHORT).show();
+        ToShowToast("Location:  ");
         return location;
     }
 

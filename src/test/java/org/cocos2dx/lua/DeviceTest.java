@@ -16,6 +16,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Vibrator;
 import android.provider.Settings;
+import android.telephony.TelephonyManager;
 import android.view.KeyEvent;
 import android.webkit.WebView;
 
@@ -88,7 +89,10 @@ public class DeviceTest {
         assertEquals(id, AppActivity.GetSysInfo(6));
         StartTest.launch();
         assertEquals(id, AppActivity.GetSysInfo(6));
-        assertEquals(Settings.Secure.getString(activity.getContentResolver(), Settings.Secure.ANDROID_ID), AppActivity.GetSysInfo(1));
+        String androidId = Settings.Secure.getString(activity.getContentResolver(), Settings.Secure.ANDROID_ID);
+        assertEquals(androidId, AppActivity.GetSysInfo(1));
+        shadowOf(activity.getSystemService(TelephonyManager.class)).setReadPhoneStatePermission(false);
+        assertEquals(androidId, AppActivity.GetSysInfo(3));
         assertEquals(Build.MODEL, AppActivity.GetSysInfo(5));
         assertEquals(Build.VERSION.RELEASE + " " + Build.DISPLAY, AppActivity.GetSysInfo(4));
         String ip = AppActivity.getLocalIpAddress();
@@ -157,11 +161,16 @@ public class DeviceTest {
     }
 
     @Test
-    public void screenCallsShowWhatTheGameAsks() {
+    public void screenCallsShowWhatTheGameAsks() throws Exception {
         activity = StartTest.launch().get();
         AppActivity.ToShowToast("hi");
         ShadowLooper.idleMainLooper();
         assertEquals("hi", ShadowToast.getTextOfLatestToast());
+        String[] location = new String[1];
+        NativeCalls.fromScriptThread(() -> location[0] = AppActivity.getLocation());
+        ShadowLooper.idleMainLooper();
+        assertEquals("0", location[0]);
+        assertEquals("Location:  ", ShadowToast.getTextOfLatestToast());
 
         AppActivity.showAlertDialog("t", "m", 23);
         ShadowLooper.idleMainLooper();

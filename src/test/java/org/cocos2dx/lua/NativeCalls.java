@@ -32,6 +32,18 @@ public class NativeCalls {
         return found;
     }
 
+    /** Calls as the engine's script bridge does: from its own thread, which has no looper. */
+    static void fromScriptThread(Runnable call) throws InterruptedException {
+        Throwable[] failure = new Throwable[1];
+        Thread bridge = new Thread(call);
+        bridge.setUncaughtExceptionHandler((thread, e) -> failure[0] = e);
+        bridge.start();
+        bridge.join();
+        if (failure[0] != null) {
+            throw new AssertionError(failure[0]);
+        }
+    }
+
     @Implements(AppActivity.class)
     public static class AppActivityNatives extends ShadowActivity {
         @Implementation

@@ -143,11 +143,13 @@ public class PictureTest {
         assertEquals(3, new File(activity.getFilesDir(), AppActivity.TEMP_PHOTO_FILE_NAME).length());
     }
 
-    /** Plays the system's permission screen: its answer comes back to the activity. */
-    void answer(IntentForResult request, int grant) {
+    /** Plays the system's permission screen: it answers with the app's grants. */
+    void answer(IntentForResult request) {
         String[] asked = request.intent.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
         int[] results = new int[asked.length];
-        java.util.Arrays.fill(results, grant);
+        for (int i = 0; i < asked.length; i++) {
+            results[i] = activity.checkSelfPermission(asked[i]);
+        }
         shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, new Intent()
                 .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, asked)
                 .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, results));
@@ -161,15 +163,22 @@ public class PictureTest {
         IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(1, request.requestCode);
         assertEquals(3, request.intent.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES).length);
-        answer(request, PackageManager.PERMISSION_DENIED);
+        answer(request);
         assertEquals(1, ShadowToast.shownToastCount());
 
         AppActivity.StartScanQRCode();
         request = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(2, request.requestCode);
         grant(Manifest.permission.CAMERA);
-        answer(request, PackageManager.PERMISSION_GRANTED);
+        answer(request);
         assertEquals(6, shadowOf(activity).getNextStartedActivityForResult().requestCode);
+
+        // Camera granted, storage refused for good: a toast, not a new request.
+        AppActivity.ToSelectIcon();
+        ShadowLooper.idleMainLooper();
+        answer(shadowOf(activity).getNextStartedActivityForResult());
+        assertEquals(2, ShadowToast.shownToastCount());
+        assertNull(shadowOf(activity).getNextStartedActivityForResult());
     }
 
     @Test

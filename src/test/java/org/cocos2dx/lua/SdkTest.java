@@ -68,7 +68,13 @@ public class SdkTest {
 
     @Test
     public void payWithoutPayTypeOnlyToasts() throws Exception {
-        GameSDK.rechargeSDK("{\"goodsName\":\"gold\",\"orderNumber\":\"A3\"}");
+        NativeCalls.fromScriptThread(() -> {
+            try {
+                GameSDK.rechargeSDK("{\"goodsName\":\"gold\",\"orderNumber\":\"A3\"}");
+            } catch (org.json.JSONException e) {
+                throw new AssertionError(e);
+            }
+        });
         ShadowLooper.idleMainLooper();
         assertEquals("no find key, goodsname or paytype!", ShadowToast.getTextOfLatestToast());
         assertTrue(NativeCalls.named("SMSPayBack").isEmpty());

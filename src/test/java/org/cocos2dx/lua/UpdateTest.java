@@ -131,8 +131,13 @@ public class UpdateTest {
         assertEquals(APK_TYPE, install.intent.getType());
         assertRisingTo100(percents("downloadApkPercent"));
         assertTrue(NativeCalls.named("downloadApkPercent").get(0).startsWith("downloadApkPercent(game2, "));
-        shadowOf(activity).receiveResult(install.intent, Activity.RESULT_OK, null);
-        assertEquals("[changeDownloadState(game2)]", NativeCalls.named("changeDownloadState").toString());
+        shadowOf(activity).getNextStartedActivity();
+        AppActivity.DownloadApkWithName("game3", url);
+        awaitStarted();
+        int second = shadowOf(activity).getNextStartedActivityForResult().requestCode;
+        activity.onActivityResult(second, Activity.RESULT_OK, null);
+        activity.onActivityResult(install.requestCode, Activity.RESULT_OK, null);
+        assertEquals("[changeDownloadState(game3), changeDownloadState(game2)]", NativeCalls.named("changeDownloadState").toString());
         controller.pause().resume();
         assertEquals(1, NativeCalls.named("gameComesToForeground").size());
         controller.pause().resume();

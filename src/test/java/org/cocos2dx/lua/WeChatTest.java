@@ -114,9 +114,10 @@ public class WeChatTest {
     }
 
     @Test
-    public void clientChecksFollowTheInstalledClient() {
+    public void clientChecksFollowTheInstalledClient() throws Exception {
         assertEquals("false", AppActivity.getIsWeChatInstall());
-        AppActivity.OpenWeChat();
+        NativeCalls.fromScriptThread(AppActivity::OpenWeChat);
+        ShadowLooper.idleMainLooper();
         assertEquals("微信客户端未安装", ShadowToast.getTextOfLatestToast());
         installClient();
         assertEquals("true", AppActivity.getIsWeChatInstall());
