@@ -10,6 +10,7 @@ import android.widget.Spinner;
 
 import com.belveren.huawei.R;
 
+import org.cocos2dx.lua.AppActivity;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -92,14 +93,10 @@ public class RegionActivity extends Activity {
     }
 
     private String readAsset(String name) throws IOException {
-        InputStream in = getAssets().open(name);
         ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[4096];
-        int n;
-        while ((n = in.read(buffer)) != -1) {
-            out.write(buffer, 0, n);
+        try (InputStream in = getAssets().open(name)) {
+            AppActivity.copyStream(in, out);
         }
-        in.close();
         return out.toString("UTF-8");
     }
 }
