@@ -105,7 +105,7 @@ import zxing.android.scanner.CaptureActivity;
 
 public class AppActivity extends Cocos2dxActivity {
     private static final int REQUEST_CODE_RIGIONALISM = 8;
-    private static final int REQUEST_CODE_SCANNIN_GREQUEST = 6;
+    private static final int REQUEST_CODE_SCANNING_REQUEST = 6;
     private static final int REQUEST_CODE_GETIMAGE_BYSDCARD = 0;
     private static final int REQUEST_CODE_GETIMAGE_BYCAMERA = 1;// 标识请求照相功能的activity
     private static final int REQUEST_CODE_CLIPIMAGE_BYSDCARD = 4;
@@ -338,7 +338,6 @@ public class AppActivity extends Cocos2dxActivity {
                     break;
                 }
                 case HANDLER_YINLIAN: {
-                    String obj = (String) msg.obj;
                     break;
                 }
                 //SDKManager
@@ -470,10 +469,7 @@ public class AppActivity extends Cocos2dxActivity {
     }
 
     final void HintMsg(String Msg) {
-        String text = Msg;
-        int duration = Toast.LENGTH_SHORT;
-        Toast toast = Toast.makeText(getContext(), text, duration);
-        toast.show();
+        Toast.makeText(getContext(), Msg, Toast.LENGTH_SHORT).show();
     }
 
     public static enum PayResult {
@@ -575,8 +571,7 @@ public class AppActivity extends Cocos2dxActivity {
 
 
     public static String getIsWeChatInstall() {
-        String sIsWXAppInstalledAndSupported = WeChatExtension.getIsWeChatInstall(nAppActivity);
-        return sIsWXAppInstalledAndSupported;
+        return WeChatExtension.getIsWeChatInstall(nAppActivity);
     }
 
     public static void getInstall(int time, final int luaFunc) {
@@ -641,19 +636,19 @@ public class AppActivity extends Cocos2dxActivity {
                 Log.e("SaveBmpAndReturn  ", "data =" + data);
                 if (data != null) {
                     Log.e("SaveBmpAndReturn  ", "data is data");
-                    Bitmap bmp = (Bitmap) data.getParcelableExtra("data");
+                    Bitmap bmp = data.getParcelableExtra("data");
                     SaveBmpAndReturn(bmp);
                 }
                 break;
             }
             case REQUEST_CODE_CLIPIMAGE_BYCAMERA: {
                 if (data != null && data.getExtras() != null) {
-                    Bitmap bmp = (Bitmap) data.getParcelableExtra("data");
+                    Bitmap bmp = data.getParcelableExtra("data");
                     SaveBmpAndReturn(bmp);
                 }
                 break;
             }
-            case REQUEST_CODE_SCANNIN_GREQUEST: {
+            case REQUEST_CODE_SCANNING_REQUEST: {
                 if (resultCode == RESULT_OK) {
                     Bundle bundle = data.getExtras();
                     String resultStr = bundle.getString("result");
@@ -798,8 +793,7 @@ public class AppActivity extends Cocos2dxActivity {
         long value = 0;
         try {
             ApplicationInfo appInfo = nAppActivity.getPackageManager().getApplicationInfo(nAppActivity.getPackageName(), PackageManager.GET_META_DATA);
-            Object datadaaa = appInfo.metaData.get("OPERATORSID");
-            value = (Integer) datadaaa;
+            value = (Integer) appInfo.metaData.get("OPERATORSID");
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -809,7 +803,7 @@ public class AppActivity extends Cocos2dxActivity {
 
     //渠道号
     public static String GetChannel() {
-        String value = new String();
+        String value = "";
         try {
             ApplicationInfo appInfo = nAppActivity.getPackageManager().getApplicationInfo(nAppActivity.getPackageName(), PackageManager.GET_META_DATA);
             Object data = appInfo.metaData.get("UMENG_CHANNEL");
@@ -822,8 +816,7 @@ public class AppActivity extends Cocos2dxActivity {
 
     //SDK渠道号
     public static String GetSDKChannel() {
-        String value = "";
-        return value;
+        return "";
     }
 
     //测试网络
@@ -851,8 +844,7 @@ public class AppActivity extends Cocos2dxActivity {
     }
 
     public String getAndroidId() {
-        String ANDROID_ID = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
-        return ANDROID_ID;
+        return Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
     }
 
     public String getSerialNumber() {
@@ -919,7 +911,7 @@ public class AppActivity extends Cocos2dxActivity {
                         .getInetAddresses(); enumIpAddr.hasMoreElements(); ) {
                     InetAddress inetAddress = enumIpAddr.nextElement();
                     if (!inetAddress.isLoopbackAddress()) {
-                        return inetAddress.getHostAddress().toString();
+                        return inetAddress.getHostAddress();
                     }
                 }
             }
@@ -956,8 +948,6 @@ public class AppActivity extends Cocos2dxActivity {
              BufferedReader localBufferedReader = new BufferedReader(fr)) {
             str2 = localBufferedReader.readLine();
             cpuInfo = str2.split("", 2);
-            for (int i = 0; i < cpuInfo.length; i++) {
-            }
             return cpuInfo[1];
         } catch (FileNotFoundException e) {
             e.printStackTrace();
@@ -975,8 +965,6 @@ public class AppActivity extends Cocos2dxActivity {
              BufferedReader localBufferedReader = new BufferedReader(fr)) {
             while ((str2 = localBufferedReader.readLine()) != null) {
                 cpuInfo = str2.split("", 2);
-                for (int i = 0; i < cpuInfo.length; i++) {
-                }
                 if (cpuInfo[0].contains("Hardware")) {
                     Log.i("", "" + cpuInfo[1]);
                     return cpuInfo[1];
@@ -1072,7 +1060,7 @@ public class AppActivity extends Cocos2dxActivity {
     public void scanQRCode() {
         Intent intent = new Intent();
         intent.setClass(getContext(), CaptureActivity.class);
-        this.startActivityForResult(intent, REQUEST_CODE_SCANNIN_GREQUEST);
+        this.startActivityForResult(intent, REQUEST_CODE_SCANNING_REQUEST);
     }
 
     public static void ToSelectIcon() {
@@ -1186,7 +1174,7 @@ public class AppActivity extends Cocos2dxActivity {
         FileOutputStream out = null;
 
         try {
-            out = openFileOutput(fileName, 0);
+            out = openFileOutput(fileName, Context.MODE_PRIVATE);
             bmp.compress(Bitmap.CompressFormat.PNG, 50, out);
             out.flush();
             out.close();
@@ -1234,8 +1222,7 @@ public class AppActivity extends Cocos2dxActivity {
 
     //获取apk版本信息
     public static String GetAppVersion() {
-        String versionName = getVersionName(nAppActivity);
-        return versionName;
+        return getVersionName(nAppActivity);
     }
 
     /**
@@ -1270,8 +1257,7 @@ public class AppActivity extends Cocos2dxActivity {
     }
 
     public static String getPakName() {
-        String strPackageName = getAppPkgName(nAppActivity);
-        return strPackageName;
+        return getAppPkgName(nAppActivity);
     }
 
     /**
@@ -1286,9 +1272,7 @@ public class AppActivity extends Cocos2dxActivity {
 
 
     public static int GetAppInstalled(String PackagesName) {
-        int result = 0;
-            result = getIsPackageInstall(nAppActivity, PackagesName);
-        return result;
+        return getIsPackageInstall(nAppActivity, PackagesName);
     }
 
     private static int getIsPackageInstall(Context context, String PackagesName) {
