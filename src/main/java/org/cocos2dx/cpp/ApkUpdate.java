@@ -201,13 +201,13 @@ public class ApkUpdate {
             FileOutputStream fos = new FileOutputStream(file);  
             int len ;  
             byte[] buffer = new byte[1024*1024];  
-            float pengent = 0 ;
+            float percent = 0 ;
             float totalsize = 0;
             while((len = bis.read(buffer))!=-1){  
                 fos.write(buffer, 0, len);  
                 totalsize += len;
-                pengent = (float)totalsize / conn.getContentLength() * 100;
-                updateCallBack((int)pengent);
+                percent = totalsize / conn.getContentLength() * 100;
+                updateCallBack((int)percent);
             }  
             fos.close();  
             bis.close();  
@@ -236,14 +236,14 @@ public class ApkUpdate {
             FileOutputStream fos = new FileOutputStream(file);  
             int len ;  
             byte[] buffer = new byte[1024*1024];  
-            float pengent = 0 ;
+            float percent = 0 ;
             float totalsize = 0;
             int nPercent =0;
             while((len = bis.read(buffer))!=-1){  
                 fos.write(buffer, 0, len);  
                 totalsize += len;
-                pengent = (float)totalsize / conn.getContentLength() * 100;
-                nPercent =(int) pengent;
+                percent = totalsize / conn.getContentLength() * 100;
+                nPercent =(int) percent;
                 downloadApkPercent(apk_name, nPercent);
             }  
             fos.close();  
@@ -262,10 +262,9 @@ public class ApkUpdate {
 
         intent.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive");
         Bundle bundle = new Bundle();
-        bundle.putString("inStallApk",new String(apk_name));		 //key为数据标识
+        bundle.putString("inStallApk",apk_name);		 //key为数据标识
         intent.putExtras(bundle);
-        AppActivity activi = (AppActivity)nActivity;
-        activi.startActivityForResult(intent, REQUEST_CODE_DOWNLOAD_APK);
+        ((AppActivity)nActivity).startActivityForResult(intent, REQUEST_CODE_DOWNLOAD_APK);
     }
     
     public void installApk(File file){  
