@@ -726,9 +726,8 @@ public class WeChatExtension {
     public static void shareWebpage(String title, String description,
                                     String url, String picpath, final int shareType) {
         WXWebpageObject webpage = new WXWebpageObject();
-        WXMediaMessage msg = new WXMediaMessage();
         webpage.webpageUrl = url;
-        msg = new WXMediaMessage(webpage);
+        WXMediaMessage msg = new WXMediaMessage(webpage);
         msg.title = title;
         msg.description = description;
         Bitmap bmp = getImage(picpath);
@@ -797,7 +796,7 @@ public class WeChatExtension {
                 if (bmp == null) {
                     return null;
                 }
-                bmp = compe(bmp);
+                bmp = compressByScale(bmp);
             } else {
                 bmp = getApplicationBitmap();
             }
@@ -841,7 +840,7 @@ public class WeChatExtension {
         Bitmap bitmap;
         if (share_pic_id != -1) {
 
-            bitmap = getApplicationBitmapformID();
+            bitmap = getApplicationBitmapFromId();
 
         } else {
 
@@ -853,18 +852,16 @@ public class WeChatExtension {
                 bitmap = dd.getBitmap();
             } catch (PackageManager.NameNotFoundException e) {
 
-                bitmap = getApplicationBitmapformID();
+                bitmap = getApplicationBitmapFromId();
             }
         }
 
         return bitmap;
     }
 
-    public static Bitmap getApplicationBitmapformID() {
+    public static Bitmap getApplicationBitmapFromId() {
 
-        Bitmap _bitmap = BitmapFactory.decodeResource(instance.getResources(), share_pic_id);
-
-        return _bitmap;
+        return BitmapFactory.decodeResource(instance.getResources(), share_pic_id);
     }
 
     /**
@@ -872,7 +869,7 @@ public class WeChatExtension {
      * the width limit is 1280: 3000/1280 = 2 remainder 440, giving be = 3. For 1080x1920, the
      * limit is 720: 1080/720 = 1 remainder 360, giving be = 2.
      */
-    public static Bitmap compe(Bitmap image) {
+    public static Bitmap compressByScale(Bitmap image) {
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         image.compress(Bitmap.CompressFormat.JPEG, 100, baos);
         // Integer KB division means only outputs of 1,049,600 bytes or more (1025 KB) are
@@ -893,21 +890,21 @@ public class WeChatExtension {
         int h = newOpts.outHeight;
 
         // 横图按1280、竖图按720的宽度缩放
-        int wws = 720;
-        int hhs = 1280;
-        int ww;
+        int portraitWidth = 720;
+        int landscapeWidth = 1280;
+        int maxWidth;
         if (w > h) {
-            ww = hhs;
+            maxWidth = landscapeWidth;
         } else {
-            ww = wws;
+            maxWidth = portraitWidth;
         }
         // 缩放比。由于是固定比例缩放，只用高或者宽其中一个数据进行计算即可
         int be = 1;// be=1表示不缩放
-        if (w > ww) {// 如果宽度大的话根据宽度固定大小缩放
-            if (w % ww == 0) {
-                be = w / ww;
+        if (w > maxWidth) {// 如果宽度大的话根据宽度固定大小缩放
+            if (w % maxWidth == 0) {
+                be = w / maxWidth;
             } else {
-                be = w / ww + 1;
+                be = w / maxWidth + 1;
             }
 
         }
@@ -937,8 +934,7 @@ public class WeChatExtension {
         // 把压缩后的数据baos存放到ByteArrayInputStream中
         ByteArrayInputStream isBm = new ByteArrayInputStream(baos.toByteArray());
         // 把ByteArrayInputStream数据生成图片
-        Bitmap bitmap = BitmapFactory.decodeStream(isBm, null, null);
-        return bitmap;
+        return BitmapFactory.decodeStream(isBm, null, null);
     }
 
     /**
@@ -950,36 +946,36 @@ public class WeChatExtension {
                                         final boolean needRecycle) {
 
         Log.i("bmpToByteArray", "正在运行中");
-        int i = bmp.getWidth();
-        int j = bmp.getHeight();
+        int width = bmp.getWidth();
+        int height = bmp.getHeight();
 
-        Bitmap localBitmap = Bitmap.createBitmap(i, j,
+        Bitmap opaqueBitmap = Bitmap.createBitmap(width, height,
                 Bitmap.Config.RGB_565);
-        Canvas localCanvas = new Canvas(localBitmap);
+        Canvas canvas = new Canvas(opaqueBitmap);
         // 先铺白色背景，再绘制原图
-        localCanvas.drawColor(Color.WHITE);
+        canvas.drawColor(Color.WHITE);
         Paint paint = new Paint();
         paint.setColor(Color.WHITE);
-        localCanvas.drawBitmap(bmp,
-                new Rect(0, 0, i, j),
-                new Rect(0, 0, i, j), paint);
+        canvas.drawBitmap(bmp,
+                new Rect(0, 0, width, height),
+                new Rect(0, 0, width, height), paint);
         if (needRecycle) {
             bmp.recycle();
             System.gc();
         }
-        ByteArrayOutputStream localByteArrayOutputStream = new ByteArrayOutputStream();
-        localBitmap.compress(Bitmap.CompressFormat.JPEG, 100,
-                localByteArrayOutputStream);
-        localBitmap.recycle();
+        ByteArrayOutputStream output = new ByteArrayOutputStream();
+        opaqueBitmap.compress(Bitmap.CompressFormat.JPEG, 100,
+                output);
+        opaqueBitmap.recycle();
         System.gc();
 
-        byte[] arrayOfByte = localByteArrayOutputStream.toByteArray();
+        byte[] bytes = output.toByteArray();
         try {
-            localByteArrayOutputStream.close();
+            output.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return arrayOfByte;
+        return bytes;
 
     }
 
