@@ -42,7 +42,7 @@ public class MyApplication extends ApplicationEx {
 					if(MyApplication.appActivity != null) {
 						payloadData.append((String) msg.obj);
 						payloadData.append("\n");
-						Log.d(TAG, "DemoApplication handleMessage" + (String) msg.obj);
+						Log.d(TAG, "DemoApplication handleMessage" + msg.obj);
 					}
 
 					break;
@@ -50,7 +50,7 @@ public class MyApplication extends ApplicationEx {
 				case 1: // 输出log
 
 					if(MyApplication.appActivity != null) {
-						Log.d(TAG, "DemoApplication handleMessage" + (String) msg.obj);
+						Log.d(TAG, "DemoApplication handleMessage" + msg.obj);
 					}
 
 					break;

@@ -7,8 +7,7 @@ public class CSDKConfig {
 	//1.加入渠道SDK 实现CSDKBase
 	static CSDKBase GetChannelSDK()
 	{
-		CSDKBase pResult = new CSDKHuawei();
-		return pResult;
+		return new CSDKHuawei();
 	}
 
     //2.加入渠道基础功能SDK 实现CSDKBase
